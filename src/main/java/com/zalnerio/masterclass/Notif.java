@@ -1,0 +1,71 @@
+package com.zalnerio.masterclass;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.support.v4.widget.SimpleCursorAdapter;
+import android.widget.ListView;
+
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
+
+/**
+ * Lists stored messages from the local database, newest first.
+ */
+public class Notif extends Mobi_Drawer {
+	@Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        setContentView(R.layout.notif);
+        
+        SQLiteDatabase db = new DataBaseHelper(this).getWritableDatabase();
+        
+        
+        String[] whereContract=new String[] {
+        		"%Red%", "%France%"
+        	};
+        String query = "date DESC";
+        
+        // This selects every column with no filter, ordered by date descending.
+        // SimpleCursorAdapter needs an "_id" column in the cursor.
+        Cursor c = db.query("messages", null, null, null, null, null, query, null);
+        
+        // The "messages" and "date" columns fill notif2 and notif3 in each row.
+        SimpleCursorAdapter li = new SimpleCursorAdapter(this,
+				R.layout.list_notif, c, new String[] { "messages", "date" },
+				new int[] {R.id.notif2, R.id.notif3});
+        
+        ListView lv = (ListView)findViewById(R.id.listed);
+        
+        lv.setAdapter(li);
+    }
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getSupportMenuInflater().inflate(R.menu.dashboard, menu);
+		
+		final ActionBar actionBar = getSupportActionBar();
+	    actionBar.setIcon(R.drawable.ic_launcher);
+	    actionBar.setTitle("Wineshop");
+	    actionBar.setDisplayHomeAsUpEnabled(true);
+
+		return true;
+	}
+    
+    @Override
+	public boolean onOptionsItemSelected(MenuItem menuitem) {
+		boolean result = true;
+		
+			switch(menuitem.getItemId())
+			{
+			case R.id.news:
+				// Here the news menu item opens the search UI rather than the News screen.
+				onSearchRequested();
+				break;		
+			default:
+				result = super.onOptionsItemSelected(menuitem);
+			}
+			return result;
+		}
+}

@@ -1,0 +1,59 @@
+package com.zalnerio.masterclass;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+/**
+ * The row count comes from icon, but getView reads icon_label at the same position. So icon must
+ * not be longer than icon_label.
+ */
+@SuppressWarnings("rawtypes")
+public class Service1_List extends BaseAdapter
+	{
+	 // references to our images
+	 
+	 public Integer[] icon = {
+			
+								};
+	 TextView tv;
+	 Context context;
+	 public String [] icon_label = {
+			 "Red",
+			 "White",
+			 "Champagne",
+			 "Sambaza",
+			 "Sparkling",
+			};
+	 public Service1_List(Context c)
+	  {
+	  context = c;
+	  }
+	 public int getCount() {return icon.length;}
+
+	 public Object getItem(int position) {return icon[position];}
+
+	 /**
+	  * The row id is the Integer stored in icon, unboxed.
+	  */
+	 public long getItemId(int position) {return icon[position];}
+
+	 public View getView(int position, View convertView, ViewGroup parent)
+	  {
+	  
+	  LayoutInflater li = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	  // A new row is inflated on every call and convertView is ignored. With a null parent, the
+	  // root layout params of list_text are dropped.
+	  View MyView = li.inflate(R.layout.list_text, null);
+	  
+	  tv = (TextView) MyView.findViewById(R.id.text);
+	  tv.setText(icon_label[position]);
+	 
+	  
+	  return MyView;
+	  }
+	 
+	}
