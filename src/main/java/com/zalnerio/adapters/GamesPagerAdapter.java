@@ -14,6 +14,8 @@ import com.zalnerio.masterclass.Table;
  */
 public class GamesPagerAdapter extends FragmentPagerAdapter {
 
+	private static final String[] TITLES = { "Results", "Fixtures", "Table" };
+
 	public GamesPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
@@ -39,6 +41,11 @@ public class GamesPagerAdapter extends FragmentPagerAdapter {
 	public int getCount() {
 		// Must equal the number of cases in getItem, since any other position returns null.
 		return 3;
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return TITLES[position];
 	}
 
 }

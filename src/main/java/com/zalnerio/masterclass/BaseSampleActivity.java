@@ -3,6 +3,7 @@ package com.zalnerio.masterclass;
 import android.support.v4.view.ViewPager;
 
 import com.viewpagerindicator.PageIndicator;
+import com.zalnerio.adapters.GamesPagerAdapter;
 
 import java.util.Random;
 
@@ -13,7 +14,7 @@ public abstract class BaseSampleActivity extends Mobi_Drawer {
 
 	private static final Random RANDOM = new Random();
 
-	GamesFragmentAdapter mAdapter;
+	GamesPagerAdapter mAdapter;
 
 	PageIndicator mIndicator;
 

@@ -93,7 +93,7 @@ public class Fixtures extends SherlockFragment {
        cookieStore.addCookie(sessionInfo);
        
        String searchURL = url;	
-       	searchRequest = new JsonObjectRequest(Request.Method.GET, searchURL, null, 
+       	searchRequest = new JsonObjectRequest(Request.Method.GET, searchURL, (JSONObject) null, 
            new ResponseListener(), new ErrorListener());
        	queue.add(searchRequest);
        	

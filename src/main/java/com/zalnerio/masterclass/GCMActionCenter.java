@@ -136,6 +136,7 @@ public class GCMActionCenter extends Activity {
 							// user() does network and database work, so it runs here off the main
 							// thread.
 							user(null);
+							handler.sendMessage(handler.obtainMessage(0, flag_result, 0));
 							return true;
 						}
 

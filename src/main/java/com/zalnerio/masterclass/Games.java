@@ -9,6 +9,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.viewpagerindicator.TitlePageIndicator;
+import com.zalnerio.adapters.GamesPagerAdapter;
 
 public class Games extends BaseSampleActivity{
 	
@@ -19,7 +20,7 @@ public class Games extends BaseSampleActivity{
 			
 			// The adapter must be set on the pager before the indicator is bound, because
 			// setViewPager reads the pager's adapter.
-			mAdapter = new GamesFragmentAdapter(getSupportFragmentManager());
+			mAdapter = new GamesPagerAdapter(getSupportFragmentManager());
 				
 		    mPager = (ViewPager)findViewById(R.id.pager);
 		    mPager.setAdapter(mAdapter);

@@ -97,7 +97,7 @@ public class Highlights extends SherlockFragment {
        cookieStore.addCookie(sessionInfo);
        
        String searchURL = url;	
-       	searchRequest = new JsonObjectRequest(Request.Method.GET, searchURL, null, 
+       	searchRequest = new JsonObjectRequest(Request.Method.GET, searchURL, (JSONObject) null, 
            new ResponseListener(), new ErrorListener());
        	queue.add(searchRequest);
        	

@@ -88,7 +88,7 @@ public class News_Data extends BaseSampleActivity  {
 	
 		// This is a GET with no body. Volley calls the listeners below on the main thread, so they
 		// can touch views.
-		searchRequest = new JsonObjectRequest(Request.Method.GET, searchURL, null, new ResponseListener(), new ErrorListener());
+		searchRequest = new JsonObjectRequest(Request.Method.GET, searchURL, (JSONObject) null, new ResponseListener(), new ErrorListener());
 		queue.add(searchRequest);
 	}
 	

@@ -112,7 +112,7 @@ public class Results extends SherlockFragment {
 			String searchText = url;
 		
 		
-			searchRequest = new JsonObjectRequest(Request.Method.GET, searchText, null, new ResponseListener(), new ErrorListener());
+			searchRequest = new JsonObjectRequest(Request.Method.GET, searchText, (JSONObject) null, new ResponseListener(), new ErrorListener());
 			queue.add(searchRequest);							
 
 				
