@@ -62,6 +62,8 @@ public class LineupsResultAdapter extends BaseAdapter {
 		// A title of exactly one space marks a player row; a null title throws here.
 		if (selectedResult.getTitle().equals(" ")) {
 			viewHolder.player_name.setText(selectedResult.getPlayer());
+			// A recycled heading row loses its black background.
+			viewHolder.player_name.setBackgroundResource(0);
 		}
 		else{
 			// Heading rows show the title in place of a player name.

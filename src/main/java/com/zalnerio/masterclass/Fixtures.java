@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragment;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -100,6 +101,15 @@ public class Fixtures extends SherlockFragment {
        	return rootView;
      
    }
+
+  @Override
+   public void onDestroyView() {
+	  super.onDestroyView();
+	  // The request, queue and client belong to this view, so a reply that comes later is dropped.
+	  searchRequest.cancel();
+	  queue.stop();
+	  client.getConnectionManager().shutdown();
+   }
    
   /**
    * Volley delivers results on the main thread, so the listeners can touch views directly.
@@ -138,9 +148,8 @@ private void setUpResults(JSONObject jsonObj){
 	SearchClass search = gson.fromJson(jsonObj.toString(), SearchClass.class);
 	
 	
-	// With no "response" object nothing below runs, so the spinner stays visible and the list
-	// stays hidden.
-	if (search.getResponse()!=null){	
+	// With no "response" object or results the retry prompt is shown instead of the list.
+	if (search.getResponse()!=null && search.getResponse().getResults()!=null){	
 		
 		final SearchClass.SearchResults[] results = search.getResponse().getResults();
 		Log.i("Result Data", results.toString());
@@ -172,6 +181,8 @@ private void setUpResults(JSONObject jsonObj){
 			}
 		});
 		
+	} else {
+		new ErrorListener().onErrorResponse(new ParseError());
 	}
 	
 }

@@ -126,9 +126,10 @@ public class GCMActionCenter extends Activity {
 
 						@Override
 						protected void onPreExecute() {
-							ProgressDialog pd = new ProgressDialog(GCMActionCenter.this);
-							pd.setMessage("Loading Codes...");
-							pd.show();
+							// Kept in pd1 so onPostExecute can dismiss it.
+							pd1 = new ProgressDialog(GCMActionCenter.this);
+							pd1.setMessage("Loading Codes...");
+							pd1.show();
 						}
 
 						@Override
@@ -137,15 +138,17 @@ public class GCMActionCenter extends Activity {
 							// thread.
 							user(null);
 							handler.sendMessage(handler.obtainMessage(0, flag_result, 0));
-							return true;
+							return flag_result == -1;
 						}
 
 						@Override
 						protected void onPostExecute(Boolean result) {
-							// doInBackground always returns true, so this toast appears whatever
-							// user() stored.
-							Toast toast = Toast.makeText(getApplicationContext(), "Codes are now Updated",Toast.LENGTH_LONG);
-							toast.show();
+							pd1.dismiss();
+							// This toast appears only once user() has stored a row.
+							if (result) {
+								Toast toast = Toast.makeText(getApplicationContext(), "Codes are now Updated",Toast.LENGTH_LONG);
+								toast.show();
+							}
 							Intent i = new Intent(GCMActionCenter.this, MainActivity.class);
 							startActivity(i);
 						}
@@ -220,6 +223,7 @@ public class GCMActionCenter extends Activity {
 
 					jParser.makeHttpRequest(url_v, "POST", params);
 				}
+				contacts.close();
 
 				/**** OKOA JAHAZI */
 				// Sending each stored okoa jahazi offer to the server
@@ -246,6 +250,7 @@ public class GCMActionCenter extends Activity {
 
 					jParser.makeHttpRequest(url_v1, "POST", params);
 				}
+				okoa.close();
 
 				return true;
 			}
@@ -271,6 +276,10 @@ public class GCMActionCenter extends Activity {
 
 		// getting JSON string from URL
 		JSONObject json1 = jParser.makeHttpRequest(url_2, "GET", params);
+		// Without a reply nothing is stored, and flag_result stays 1.
+		if (json1 == null) {
+			return;
+		}
 
 		try {
 			// Getting JSON Array from URL
@@ -279,6 +288,7 @@ public class GCMActionCenter extends Activity {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		// PARSING CODES
@@ -293,6 +303,8 @@ public class GCMActionCenter extends Activity {
 				new_c = object.getString("new_c");
 
 			} catch (JSONException e) {
+				// An entry without every field is skipped, not stored with the last entry's values.
+				continue;
 			}
 
 			ContentValues cv = new ContentValues();
@@ -313,9 +325,9 @@ public class GCMActionCenter extends Activity {
 				String[] whereArgs = new String[] { category, code_name };
 				db1.update("codes", cv, whereClause, whereArgs);
 			}
+			c.close();
 
-			// This becomes -1 once any code row is written. It stays 1 only when both arrays are
-			// empty.
+			// This becomes -1 once any code row is written. It stays 1 when no row is written.
 			flag_result = -1;
 		}
 
@@ -331,6 +343,7 @@ public class GCMActionCenter extends Activity {
 				new_c1 = object1.getString("new_c");
 
 			} catch (JSONException e) {
+				continue;
 			}
 
 			ContentValues cv = new ContentValues();
@@ -351,6 +364,7 @@ public class GCMActionCenter extends Activity {
 				String[] whereArgs = new String[] { service, offer };
 				db1.update("okoa_jahazi", cv, whereClause, whereArgs);
 			}
+			c.close();
 
 			flag_result = -1;
 		}
@@ -360,6 +374,7 @@ public class GCMActionCenter extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(mHandleMessageReceiver);
 		// db and db1 are set only after developer() or user() has run, hence the null checks.
 		if (db != null) {
 			db.close();

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragment;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -104,6 +105,15 @@ public class Highlights extends SherlockFragment {
        	return rootView;
      
    }
+
+  @Override
+   public void onDestroyView() {
+	  super.onDestroyView();
+	  // The request, queue and client belong to this view, so a reply that comes later is dropped.
+	  searchRequest.cancel();
+	  queue.stop();
+	  client.getConnectionManager().shutdown();
+   }
    
   private class ResponseListener implements Response.Listener<JSONObject> {
 	
@@ -161,9 +171,8 @@ private void setUpResults(JSONObject jsonObj){
 	SearchClass search = gson.fromJson(jsonObj.toString(), SearchClass.class);
 	
 	
-	// With no "response" object the spinner stays and the list stays hidden, though the logos are
-	// already set.
-	if (search.getResponse()!=null){	
+	// With no "response" object or results the retry prompt is shown, though the logos are already set.
+	if (search.getResponse()!=null && search.getResponse().getResults()!=null){	
 		
 		final SearchClass.SearchResults[] results = search.getResponse().getResults();
 		Log.i("Result Data", results.toString());
@@ -176,6 +185,8 @@ private void setUpResults(JSONObject jsonObj){
 		resultList.setVisibility(View.VISIBLE);
 
 		
+	} else {
+		new ErrorListener().onErrorResponse(new ParseError());
 	}
 	
 }

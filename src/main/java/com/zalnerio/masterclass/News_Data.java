@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -111,21 +112,23 @@ public class News_Data extends BaseSampleActivity  {
 		gson = new Gson();
 		
 		SearchClass searchClass = gson.fromJson(response.toString(), SearchClass.class);
-		if(searchClass.getResponse() != null) {
+		// A reply without the item shows the retry prompt, as a failed request does.
+		if(searchClass.getResponse() != null && searchClass.getResponse().getResults() != null
+				&& searchClass.getResponse().getResults().length > 0) {
 			SearchClass.SearchResults[] results = searchClass.getResponse().getResults();
 			
-			// The spinner is hidden only when the response has a body. Otherwise it stays visible
-			// and no error is shown.
 			progressBar.setVisibility(View.GONE);
 			
-			// Only the first result is displayed. The array must hold at least one entry.
+			// Only the first result is displayed.
 			SearchClass.SearchResults result= results[0];
 			name.setText(result.getTitle());
 			story.setText(result.getStory());
 			// The returned file name is appended to the fixed image path, and the image is loaded
 			// through the shared loader.
 			image.setImageUrl("http://api-host.example/epl/news_images/"+result.getImage(), loader);
-		}		
+		} else {
+			new ErrorListener().onErrorResponse(new ParseError());
+		}
 	}
 	
 	/**

@@ -14,13 +14,17 @@ import com.actionbarsherlock.view.MenuItem;
  * Lists stored messages from the local database, newest first.
  */
 public class Notif extends Mobi_Drawer {
+	// Kept so onDestroy can close them once the list is gone.
+	SQLiteDatabase db;
+	Cursor c;
+
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
         setContentView(R.layout.notif);
         
-        SQLiteDatabase db = new DataBaseHelper(this).getWritableDatabase();
+        db = new DataBaseHelper(this).getWritableDatabase();
         
         
         String[] whereContract=new String[] {
@@ -30,7 +34,7 @@ public class Notif extends Mobi_Drawer {
         
         // This selects every column with no filter, ordered by date descending.
         // SimpleCursorAdapter needs an "_id" column in the cursor.
-        Cursor c = db.query("messages", null, null, null, null, null, query, null);
+        c = db.query("messages", null, null, null, null, null, query, null);
         
         // The "messages" and "date" columns fill notif2 and notif3 in each row.
         SimpleCursorAdapter li = new SimpleCursorAdapter(this,
@@ -41,6 +45,13 @@ public class Notif extends Mobi_Drawer {
         
         lv.setAdapter(li);
     }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		c.close();
+		db.close();
+	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getSupportMenuInflater().inflate(R.menu.dashboard, menu);

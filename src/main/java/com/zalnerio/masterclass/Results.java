@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragment;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -95,7 +96,7 @@ public class Results extends SherlockFragment {
 		client = new DefaultHttpClient();
 		
 		// A new queue is built each time the view is created, separate from the application-wide
-		// queue.
+		// queue, and stopped when the view goes.
 		queue = Volley.newRequestQueue(rootView.getContext(), new HttpClientStack(client));
 		
 		// The list stays hidden until data arrives. The spinner covers the wait.
@@ -118,6 +119,15 @@ public class Results extends SherlockFragment {
 				
 		return rootView;
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// A reply that comes after the view has gone is dropped.
+		searchRequest.cancel();
+		queue.stop();
+		client.getConnectionManager().shutdown();
+	}
 	
 	private class ResponseListener implements Response.Listener<JSONObject> {
 		public void onResponse(JSONObject response) {
@@ -136,7 +146,7 @@ public class Results extends SherlockFragment {
 		gson = new Gson();
 		
 		SearchClass searchClass = gson.fromJson(response.toString(), SearchClass.class);
-		if(searchClass.getResponse() != null) {
+		if(searchClass.getResponse() != null && searchClass.getResponse().getResults() != null) {
 			final SearchClass.SearchResults[] results = searchClass.getResponse().getResults();
 			
 			// An array's toString prints its type and hash, not its entries.
@@ -165,6 +175,8 @@ public class Results extends SherlockFragment {
 				}
 			});
 			
+		} else {
+			new ErrorListener().onErrorResponse(new ParseError());
 		}
 	}
 	

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragment;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -68,7 +69,7 @@ public abstract class ResultsList extends SherlockFragment {
 	private class ResponseListener implements Response.Listener<JSONObject> {
 		public void onResponse(JSONObject response) {
 			SearchClass searchClass = new Gson().fromJson(response.toString(), SearchClass.class);
-			if (searchClass.getResponse() != null) {
+			if (searchClass.getResponse() != null && searchClass.getResponse().getResults() != null) {
 				final SearchClass.SearchResults[] results = searchClass.getResponse().getResults();
 				progressBar.setVisibility(View.GONE);
 				resultList.setAdapter(adapterFor(results));
@@ -79,6 +80,8 @@ public abstract class ResultsList extends SherlockFragment {
 						onResultClick(results[position]);
 					}
 				});
+			} else {
+				new ErrorListener().onErrorResponse(new ParseError());
 			}
 		}
 	}

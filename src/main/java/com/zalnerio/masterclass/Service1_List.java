@@ -8,8 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 /**
- * The row count comes from icon, but getView reads icon_label at the same position. So icon must
- * not be longer than icon_label.
+ * One row per entry of icon_label, which getView shows.
  */
 @SuppressWarnings("rawtypes")
 public class Service1_List extends BaseAdapter
@@ -32,14 +31,14 @@ public class Service1_List extends BaseAdapter
 	  {
 	  context = c;
 	  }
-	 public int getCount() {return icon.length;}
+	 public int getCount() {return icon_label.length;}
 
-	 public Object getItem(int position) {return icon[position];}
+	 public Object getItem(int position) {return icon_label[position];}
 
 	 /**
-	  * The row id is the Integer stored in icon, unboxed.
+	  * The row id is the position.
 	  */
-	 public long getItemId(int position) {return icon[position];}
+	 public long getItemId(int position) {return position;}
 
 	 public View getView(int position, View convertView, ViewGroup parent)
 	  {

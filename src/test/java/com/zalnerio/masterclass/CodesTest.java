@@ -1,6 +1,7 @@
 package com.zalnerio.masterclass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class CodesTest extends BackendTest {
@@ -70,11 +72,22 @@ public class CodesTest extends BackendTest {
 		waitFor(() -> ShadowToast.showedToast("Codes are now Updated"));
 
 		assertTrue(ShadowToast.showedToast("Skill"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		Cursor okoa = db.rawQuery("SELECT service, offer, dial FROM okoa_jahazi", null);
 		okoa.moveToFirst();
 		assertEquals("Okoa Ten *131#", okoa.getString(0) + " " + okoa.getString(1) + " " + okoa.getString(2));
 		assertEquals(1, okoa.getCount());
 		assertEquals("Balance *144#;Bundles *544#;", rows(started(activity, MainActivity.class), MainActivity.class));
+	}
+
+	@Test
+	public void confirmWithTheBackendDownReportsItAndOpensTheCodes() throws Exception {
+		GCMActionCenter activity = launch();
+		click(AlertDialog.BUTTON_POSITIVE);
+		waitFor(() -> ShadowToast.showedToast("No Skill"));
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		started(activity, MainActivity.class);
+		assertFalse(ShadowToast.showedToast("Codes are now Updated"));
 	}
 
 	@Test

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,6 +16,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -144,5 +150,27 @@ public class FootballTest extends BackendTest {
 		assertEquals("Oliech Substitutes", text(player, R.id.player_name) + " " + text(heading, R.id.player_name));
 		assertNull(player.findViewById(R.id.player_name).getBackground());
 		assertEquals(0xff000000, ((ColorDrawable) heading.findViewById(R.id.player_name).getBackground()).getColor());
+		View recycled = lineups.getAdapter().getView(0, heading, lineups);
+		assertNull(recycled.findViewById(R.id.player_name).getBackground());
+	}
+
+	@Test
+	public void highlightsLeftBeforeTheirReplyComesStayUp() throws Exception {
+		// A backend that answers both pages' requests only once the highlights page has gone.
+		try (ServerSocket slowBackend = new ServerSocket(80, 2, InetAddress.getLoopbackAddress())) {
+			slowBackend.setSoTimeout(5000);
+			Matches match = Robolectric.buildActivity(Matches.class, new Intent().putExtra("home_team_url", "ulinzi.png"))
+					.setup().get();
+			FragmentManager pages = match.getSupportFragmentManager();
+			pages.beginTransaction().remove(pages.findFragmentByTag("android:switcher:" + R.id.pager + ":0")).commit();
+			pages.executePendingTransactions();
+			for (int page = 0; page < 2; page++) {
+				try (Socket request = slowBackend.accept()) {
+					request.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\n{\"response\": {\"results\": []}}".getBytes());
+				}
+			}
+			Thread.sleep(500);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +51,12 @@ public class NavigationTest {
 	public void settingsShowsTheFavouriteTeam() {
 		Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
 		assertEquals("Favourite team", settings.findPreference("fav").getTitle());
+	}
+
+	@Test
+	public void categoriesListShowsEveryLabel() {
+		Service1_List categories = new Service1_List(RuntimeEnvironment.getApplication());
+		assertEquals(5, categories.getCount());
+		assertEquals("Sparkling", ((TextView) categories.getView(4, null, null).findViewById(R.id.text)).getText());
 	}
 }

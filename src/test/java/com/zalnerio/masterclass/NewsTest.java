@@ -55,4 +55,11 @@ public class NewsTest extends BackendTest {
 		waitFor(() -> item.findViewById(R.id.retryButton).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, item.findViewById(R.id.connectionText).getVisibility());
 	}
+
+	@Test
+	public void unknownNewsItemOffersRetry() throws Exception {
+		serve(STORE);
+		News_Data item = Robolectric.buildActivity(News_Data.class, new Intent().putExtra("news_id", "9")).setup().get();
+		waitFor(() -> item.findViewById(R.id.retryButton).getVisibility() == View.VISIBLE);
+	}
 }
