@@ -86,14 +86,14 @@ public class HighlightsResultAdapter extends BaseAdapter {
 		}
 		else if (selectedResult.getType().equals("Substitution")) {
 			viewHolder.icon
-			.setImageResource(Integer.MIN_VALUE);
+			.setImageResource(0);
 			viewHolder.title.setText(selectedResult.getMinute() + "'");
 			// Joined with no spaces of its own: "A" in and "B" out show as "Ain - outB".
 			viewHolder.highlight.setText(selectedResult.getPlayer_in()+"in - out"+selectedResult.getPlayer_out());
 		}
 		else{
 			viewHolder.icon
-			.setImageResource(Integer.MIN_VALUE);
+			.setImageResource(0);
 			viewHolder.title.setText(selectedResult.getMinute()+"'");
 			viewHolder.highlight.setText(selectedResult.getHighlight());
 		}

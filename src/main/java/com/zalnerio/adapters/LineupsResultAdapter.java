@@ -69,7 +69,7 @@ public class LineupsResultAdapter extends BaseAdapter {
 			// Heading rows show the title in place of a player name.
 			viewHolder.player_name.setText(selectedResult.getTitle());
 			// Headings are set apart by a black background.
-			viewHolder.player_name.setBackgroundColor(Color.parseColor("#000000"));
+			viewHolder.player_name.setBackgroundColor(Color.BLACK);
 		}
 		return row;
 	}

@@ -99,8 +99,8 @@ public class GCMActionCenter extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gcm);
 		final Button developer = (Button) findViewById(R.id.developer);
-		// 8 is View.GONE, so the upload button starts hidden.
-		developer.setVisibility(8);
+		// The upload button starts hidden.
+		developer.setVisibility(View.GONE);
 		
 		// REGISTER RECEIVER
 		
