@@ -76,18 +76,6 @@ public class JsonSearchResultAdapter extends BaseAdapter {
 		// The time goes through Html.fromHtml, so markup in it is interpreted rather than shown as
 		// text.
 		viewHolder.time.setText(Html.fromHtml(selectedResult.getTime()));
-		Date date1 = null;
-		SimpleDateFormat newFormat;
-		
-		newFormat = new SimpleDateFormat("MMM dd, yyyy");
-		try {
-			date1 = newFormat.parse(selectedResult.getDate());
-			
-			newFormat.format(date1);
-		} catch (ParseException e) {
-			e.printStackTrace();
-		}
-		
 		String dateString = null;
 		
 		// Example: "2013-05-04" parsed by sdf prints as "Sat May 04 2013"; day and month names

@@ -23,7 +23,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpClientStack;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.zalnerio.adapters.JsonSearchResultAdapter;
@@ -69,8 +68,6 @@ public class Fixtures extends SherlockFragment {
      View rootView = inflater.inflate(
          R.layout.fragment_results, container, false);
      
-     NetworkImageView home_img= (NetworkImageView) rootView.findViewById(R.id.home_team_logo);
-     
      retryButton = (Button) rootView.findViewById(R.id.retryButton);
     	connectionText =(TextView) rootView.findViewById(R.id.connectionText);
 
@@ -93,8 +90,7 @@ public class Fixtures extends SherlockFragment {
        Cookie sessionInfo = new BasicClientCookie("Example_Cookie", "80");
        cookieStore.addCookie(sessionInfo);
        
-       String searchURL = url;	
-       	searchRequest = new JsonObjectRequest(Request.Method.GET, searchURL, (JSONObject) null, 
+       	searchRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, 
            new ResponseListener(), new ErrorListener());
        	queue.add(searchRequest);
        	

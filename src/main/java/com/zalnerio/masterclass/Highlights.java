@@ -97,8 +97,7 @@ public class Highlights extends SherlockFragment {
        Cookie sessionInfo = new BasicClientCookie("Example_Cookie", "80");
        cookieStore.addCookie(sessionInfo);
        
-       String searchURL = url;	
-       	searchRequest = new JsonObjectRequest(Request.Method.GET, searchURL, (JSONObject) null, 
+       	searchRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, 
            new ResponseListener(), new ErrorListener());
        	queue.add(searchRequest);
        	

@@ -83,13 +83,12 @@ public class News_Data extends BaseSampleActivity  {
     	
     	progressBar.setVisibility(View.VISIBLE);
     
-    	String searchURL = url;
-		Log.i("URL: ", searchURL);
+		Log.i("URL: ", url);
 	
 	
 		// This is a GET with no body. Volley calls the listeners below on the main thread, so they
 		// can touch views.
-		searchRequest = new JsonObjectRequest(Request.Method.GET, searchURL, (JSONObject) null, new ResponseListener(), new ErrorListener());
+		searchRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new ResponseListener(), new ErrorListener());
 		queue.add(searchRequest);
 	}
 	

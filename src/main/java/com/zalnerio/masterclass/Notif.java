@@ -27,14 +27,9 @@ public class Notif extends Mobi_Drawer {
         db = new DataBaseHelper(this).getWritableDatabase();
         
         
-        String[] whereContract=new String[] {
-        		"%Red%", "%France%"
-        	};
-        String query = "date DESC";
-        
         // This selects every column with no filter, ordered by date descending.
         // SimpleCursorAdapter needs an "_id" column in the cursor.
-        c = db.query("messages", null, null, null, null, null, query, null);
+        c = db.query("messages", null, null, null, null, null, "date DESC", null);
         
         // The "messages" and "date" columns fill notif2 and notif3 in each row.
         SimpleCursorAdapter li = new SimpleCursorAdapter(this,

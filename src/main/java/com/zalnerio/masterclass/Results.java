@@ -110,10 +110,9 @@ public class Results extends SherlockFragment {
 		// The cookie must be in the store before the request is queued, or the first request goes
 		// without it.
 		store.addCookie(cook);
-			String searchText = url;
 		
 		
-			searchRequest = new JsonObjectRequest(Request.Method.GET, searchText, (JSONObject) null, new ResponseListener(), new ErrorListener());
+			searchRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new ResponseListener(), new ErrorListener());
 			queue.add(searchRequest);							
 
 				

@@ -10,7 +10,6 @@ import android.widget.TextView;
 /**
  * One row per entry of icon_label, which getView shows.
  */
-@SuppressWarnings("rawtypes")
 public class Service1_List extends BaseAdapter
 	{
 	 // references to our images
