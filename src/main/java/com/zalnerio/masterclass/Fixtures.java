@@ -45,7 +45,7 @@ public class Fixtures extends SherlockFragment {
 
 	SQLiteDatabase db;
 	GridView gv;
-	DataBaseHelper c;
+	DataBaseHelper dataBaseHelper;
 	DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	
 	private TextView connectionText;

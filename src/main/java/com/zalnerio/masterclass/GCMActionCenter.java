@@ -122,7 +122,7 @@ public class GCMActionCenter extends Activity {
 				// MainActivity.
 				if (cd.isConnectingToInternet()) {
 
-					AsyncTask<Integer, Integer, Boolean> ost = new AsyncTask<Integer, Integer, Boolean>() {
+					AsyncTask<Integer, Integer, Boolean> task = new AsyncTask<Integer, Integer, Boolean>() {
 
 						@Override
 						protected void onPreExecute() {
@@ -153,7 +153,7 @@ public class GCMActionCenter extends Activity {
 							startActivity(i);
 						}
 					};
-					ost.execute(0);
+					task.execute(0);
 
 				} else {
 					Toast toast = Toast.makeText(getApplicationContext(), "No Working Internet Connection",Toast.LENGTH_LONG);
@@ -179,7 +179,7 @@ public class GCMActionCenter extends Activity {
 
 		/** UPLOADS THE LOCAL DATABASE ROWS TO THE SERVER IN THE BACKGROUND */
 
-		AsyncTask<Integer, Integer, Boolean> ost = new AsyncTask<Integer, Integer, Boolean>() {
+		AsyncTask<Integer, Integer, Boolean> task = new AsyncTask<Integer, Integer, Boolean>() {
 
 			@Override
 			protected void onPreExecute() {
@@ -260,7 +260,7 @@ public class GCMActionCenter extends Activity {
 				pd.dismiss();
 			}
 		};
-		ost.execute(0);
+		task.execute(0);
 	}
 
 	/** DOWNLOADS CODES FROM THE SERVER AND STORES THEM LOCALLY */

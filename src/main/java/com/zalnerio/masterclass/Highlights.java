@@ -50,7 +50,7 @@ public class Highlights extends SherlockFragment {
 
 	SQLiteDatabase db;
 	GridView gv;
-	DataBaseHelper c;
+	DataBaseHelper dataBaseHelper;
 	DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	
 	private TextView connectionText;
