@@ -14,13 +14,17 @@ import com.actionbarsherlock.view.Menu;
  * codes whose name holds the search text.
  */
 public class MainActivity extends Mobi_Drawer {
+	// Kept so onDestroy can close them once the list is gone, as in Notif.
+	SQLiteDatabase db;
+	Cursor c;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.notif);
 
-		SQLiteDatabase db = new DataBaseHelper(this).getReadableDatabase();
+		db = new DataBaseHelper(this).getReadableDatabase();
 
 		String search = getIntent().getStringExtra("search");
 		String selection = null;
@@ -30,7 +34,7 @@ public class MainActivity extends Mobi_Drawer {
 			selectionArgs = new String[] { "%" + search + "%" };
 		}
 		// SimpleCursorAdapter needs an "_id" column, which the rowid gives.
-		Cursor c = db.query("codes", new String[] { "rowid AS _id", "code_name", "dial" },
+		c = db.query("codes", new String[] { "rowid AS _id", "code_name", "dial" },
 				selection, selectionArgs, null, null, "code_name");
 
 		SimpleCursorAdapter li = new SimpleCursorAdapter(this, R.layout.list_notif, c,
@@ -38,6 +42,13 @@ public class MainActivity extends Mobi_Drawer {
 
 		ListView lv = (ListView) findViewById(R.id.listed);
 		lv.setAdapter(li);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		c.close();
+		db.close();
 	}
 
 	@Override
